@@ -1,0 +1,8 @@
+package elrenex.ma.lexam;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class Lexieadapteur {
+
+}
