@@ -31,7 +31,7 @@ public class activite_tamazight extends AppCompatActivity {
     private  static  String KEY_FIRST_RUN ="";
     Boolean isInternetPresent = false ;
     ConnectionDetector cd ;
-    CustomKeyboard mCustomKeyboard;
+    CustomKeyboardAuto mCustomKeyboard;
     EditText txtzgh;
     private AssetDatabaseOpenHelper db;
     ArrayAdapter<String> adapter;
@@ -56,8 +56,8 @@ public class activite_tamazight extends AppCompatActivity {
         txtzgh = (EditText) findViewById(R.id.txtfrancais);
         txtzgh.setTypeface(fontTIF);
         // The custom keyboard attaches to txtfrancais, the field this screen searches on.
-        mCustomKeyboard = new CustomKeyboard( this, R.id.keyboardview, R.xml.hexkbd );
-        mCustomKeyboard.registerEditText(R.id.txtfrancais);
+        mCustomKeyboard = new CustomKeyboardAuto( this, R.id.keyboardview, R.xml.hexkbd );
+        mCustomKeyboard.registerAutoCompleteTextView(R.id.txtfrancais);
         GradientDrawable gd = new GradientDrawable();
         gd. setShape (GradientDrawable.RECTANGLE);
         gd.setStroke(4, Color.argb(200, 128, 170, 216));

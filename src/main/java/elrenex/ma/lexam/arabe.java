@@ -50,7 +50,7 @@ public class arabe extends AppCompatActivity {
     Boolean isInternetPresent = false;
 
     //variables clavier special
-    CustomKeyboard mCustomKeyboard;
+    CustomKeyboardAuto mCustomKeyboard;
 
 
 
