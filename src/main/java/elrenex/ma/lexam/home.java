@@ -87,6 +87,7 @@ public class home extends AppCompatActivity {
         if (!sharedPreferences.contains("KEY_FIRST_RUN")) {
             KEY_FIRST_RUN = "something";
             Log.d("First", "First run!");
+            new Executejson().execute();
         } else {
             Log.d("First", "NO First run!");
         }

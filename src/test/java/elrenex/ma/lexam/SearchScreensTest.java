@@ -106,6 +106,33 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void firstLaunchAppliesTheBundledUpdatesOnce() {
+        home screen = open(home.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Base données actualisée avec succes", ShadowToast.getTextOfLatestToast());
+        List<String> suggestions = new ArrayList<>();
+        for (int i = 0; i < screen.autoComplete.getAdapter().getCount(); i++)
+            suggestions.add((String) screen.autoComplete.getAdapter().getItem(i));
+        assertTrue(suggestions.contains("mouton"));
+        assertFalse(suggestions.contains("cœur"));
+        assertFalse(suggestions.contains("chat"));
+
+        ListView list = screen.findViewById(R.id.listdata);
+        screen.autoComplete.setText("m");
+        screen.findViewById(R.id.btSearch).performClick();
+        assertEquals(List.of("ⵜⴰⴷⴷⴰⵔⵜ|maison|بيت|/ taddart /", "ⴰⴼⵓⵙ|main|يد|/ afus /",
+                "ⴰⴷⵔⴰⵔ|montagne|جبل|/ adrar /", "ⵉⵎⵎⴰ|mère|أم|/ imma /", "ⵉⴽⵔⵔⵉ|mouton|خروف|/ ikrri /"),
+                rows(list));
+
+        ShadowToast.reset();
+        open(home.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        screen.findViewById(R.id.btSearch).performClick();
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
     public void arabicSearch() throws InterruptedException {
         arabe screen = open(arabe.class);
         ListView list = screen.findViewById(R.id.listdataar);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The start: the launcher Splach hands over to home, which suggests the bundled French words. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,7 @@ public class SplachTest {
 
     @Test
     public void splashOpensHomeWithSuggestions() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<Splach> splash = Robolectric.buildActivity(Splach.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
