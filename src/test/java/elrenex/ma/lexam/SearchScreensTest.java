@@ -55,6 +55,11 @@ public class SearchScreensTest {
         return Robolectric.buildActivity(screen).setup().windowFocusChanged(true).get();
     }
 
+    /** The listener that the on-screen keyboard hands each pressed key to. */
+    static KeyboardView.OnKeyboardActionListener keys(KeyboardView keyboard) {
+        return ReflectionHelpers.callInstanceMethod(keyboard, "getOnKeyboardActionListener");
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString().trim();
     }
@@ -159,8 +164,7 @@ public class SearchScreensTest {
 
         field.requestFocus();
         assertEquals(View.VISIBLE, keyboard.getVisibility());
-        KeyboardView.OnKeyboardActionListener keys =
-                ReflectionHelpers.callInstanceMethod(keyboard, "getOnKeyboardActionListener");
+        KeyboardView.OnKeyboardActionListener keys = keys(keyboard);
         keys.onKey(0x2D30, null);
         keys.onKey(0x2D37, null);
         screen.findViewById(R.id.btSearch).performClick();
@@ -185,8 +189,7 @@ public class SearchScreensTest {
         AutoCompleteTextView field = screen.findViewById(R.id.txtfrancais);
         View search = screen.findViewById(R.id.btSearch);
         KeyboardView keyboard = screen.findViewById(R.id.keyboardview);
-        KeyboardView.OnKeyboardActionListener keys =
-                ReflectionHelpers.callInstanceMethod(keyboard, "getOnKeyboardActionListener");
+        KeyboardView.OnKeyboardActionListener keys = keys(keyboard);
         field.requestFocus();
         assertEquals(View.VISIBLE, keyboard.getVisibility());
 
