@@ -55,10 +55,11 @@ public class AssetDatabaseOpenHelper {
 
                     int ret = 0;
         // Returns 0 when either date is null or both fall on the same calendar day in the default
-        // time zone; any other sign comes from comparing the formatted "dd/MM/yyyy" text.
+        // time zone; any other sign comes from comparing the formatted "yyyy/MM/dd" text, which
+        // sorts in calendar order.
         if (leftDate != null && rightDate != null ) {
 
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
 
                             String leftDateStr = simpleDateFormat.format(leftDate);
 
@@ -70,7 +71,7 @@ public class AssetDatabaseOpenHelper {
              return ret;
     }
     /**
-     * Returns a fixed string in the same "dd/MM/yyyy" form that compareToDay formats.
+     * Returns a fixed "dd/MM/yyyy" string.
      */
     public String getDateMiseajour(){
         return "06/06/2017"; //update date
@@ -180,6 +181,7 @@ public class AssetDatabaseOpenHelper {
             base.delete("termes", "idterme=" + id, null);
             Log.d("INFO TIF","deleteing  data in base :" +nomamzighe);
         }
+        base.close();
 
     }
 

@@ -65,6 +65,7 @@ public class activite_tamazight extends AppCompatActivity {
         // The application context keeps the helper from holding on to this activity.
         db = new AssetDatabaseOpenHelper(getApplicationContext());
         SQLiteDatabase base =db.openDatabase();
+        base.close();
          fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,8 +90,8 @@ public class activite_tamazight extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back only hides the custom keyboard when it shows; otherwise it does nothing.
-        if (mCustomKeyboard.isCustomKeyboardVisible() ) mCustomKeyboard.hideCustomKeyboard();
+        // Back hides the custom keyboard when it shows; otherwise it leaves the screen.
+        if (mCustomKeyboard.isCustomKeyboardVisible() ) mCustomKeyboard.hideCustomKeyboard(); else super.onBackPressed();
     }
 
 
@@ -128,7 +129,7 @@ public class activite_tamazight extends AppCompatActivity {
                   InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                   imm.hideSoftInputFromWindow(txtzgh.getWindowToken(),0);
                   // Hides the custom keyboard once results are shown.
-                  onBackPressed();
+                  mCustomKeyboard.hideCustomKeyboard();
                   fab.setVisibility(View.VISIBLE);
                     } else { termeAdapteur.clear();
                     // With no input, the list is emptied and the fab hidden before the prompt is

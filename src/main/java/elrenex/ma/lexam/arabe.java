@@ -77,7 +77,7 @@ public class arabe extends AppCompatActivity {
 
 
         db = new AssetDatabaseOpenHelper(this.getApplicationContext());
-        db.openDatabase();
+        db.openDatabase().close();
 
         //fab
         fab = (FloatingActionButton) findViewById(R.id.fab);

@@ -73,7 +73,7 @@ public class home extends AppCompatActivity {
 
         //copie depuis les assets
         db = new AssetDatabaseOpenHelper(this.getApplicationContext());
-        db.openDatabase();
+        db.openDatabase().close();
 
 
 
@@ -296,6 +296,7 @@ public class home extends AppCompatActivity {
      */
     private class Executejson extends AsyncTask<Void, Void, Void> {
         ProgressDialog proDialog;
+        boolean echec;
 
 
 
@@ -345,6 +346,7 @@ public class home extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                echec = true;
             }
             return null;
         }
@@ -362,9 +364,9 @@ public class home extends AppCompatActivity {
                 adapter.add(lis.get(i));
             }
             autoComplete.setAdapter(adapter);
-            // This message shows whenever the task finishes, even when no entry was newer than the
-            // database.
-            Toast.makeText(getApplicationContext(), "Base données actualisée avec succes",Toast.LENGTH_LONG).show();
+            // The success message shows whenever every entry was read, even when none was newer
+            // than the database; an entry or array that cannot be read shows the failure instead.
+            Toast.makeText(getApplicationContext(), echec ? "Échec de l'actualisation de la base" : "Base données actualisée avec succes",Toast.LENGTH_LONG).show();
 
         }
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The bundled database and the lexicon calls on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,9 @@ public class AssetDatabaseOpenHelperTest {
         helper.insertOrUpdate("A", "ⴰⵎⵓⵛ", "chat", "قط", "amuc", 0);
         helper.insertOrUpdate("U", "ⴰⴼⵓⵙ", "la main", "اليد", "afus", 2);
         helper.insertOrUpdate("D", null, null, null, null, 3);
+        List<SQLiteDatabase> handles = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        String path = app.getDatabasePath("elrenex.db").getPath();
+        assertFalse(handles.stream().anyMatch(h -> h.isOpen() && h.getPath().equals(path)));
 
         List<String> fr = helper.getAllMotFrancais(helper.openDatabase());
         assertEquals(12, fr.size());
@@ -77,5 +81,6 @@ public class AssetDatabaseOpenHelperTest {
         assertEquals(0, AssetDatabaseOpenHelper.compareToDay(morning, day(6, 22, 30)));
         assertEquals(0, AssetDatabaseOpenHelper.compareToDay(null, morning));
         assertNotEquals(0, AssetDatabaseOpenHelper.compareToDay(morning, day(7, 8, 0)));
+        assertTrue(AssetDatabaseOpenHelper.compareToDay(day(30, 8, 0), new GregorianCalendar(2017, 6, 1).getTime()) < 0);
     }
 }

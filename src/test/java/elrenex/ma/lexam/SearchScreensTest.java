@@ -181,6 +181,11 @@ public class SearchScreensTest {
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         screen.onBackPressed();
         assertEquals(View.GONE, keyboard.getVisibility());
+        field.setText("ⴰ");
+        screen.findViewById(R.id.btSearch).performClick();
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
