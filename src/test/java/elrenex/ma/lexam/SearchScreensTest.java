@@ -60,6 +60,13 @@ public class SearchScreensTest {
         return ReflectionHelpers.callInstanceMethod(keyboard, "getOnKeyboardActionListener");
     }
 
+    /** The words that the field's suggestion adapter holds, in order. */
+    static List<String> suggestions(AutoCompleteTextView field) {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < field.getAdapter().getCount(); i++) words.add((String) field.getAdapter().getItem(i));
+        return words;
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString().trim();
     }
@@ -115,9 +122,7 @@ public class SearchScreensTest {
         home screen = open(home.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Base données actualisée avec succes", ShadowToast.getTextOfLatestToast());
-        List<String> suggestions = new ArrayList<>();
-        for (int i = 0; i < screen.autoComplete.getAdapter().getCount(); i++)
-            suggestions.add((String) screen.autoComplete.getAdapter().getItem(i));
+        List<String> suggestions = suggestions(screen.autoComplete);
         assertTrue(suggestions.contains("mouton"));
         assertFalse(suggestions.contains("cœur"));
         assertFalse(suggestions.contains("chat"));

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,9 +32,7 @@ public class SplachTest {
         assertTrue(splash.get().isFinishing());
 
         home screen = Robolectric.buildActivity(home.class, next).setup().get();
-        ListAdapter suggestions = screen.autoComplete.getAdapter();
-        List<String> words = new ArrayList<>();
-        for (int i = 0; i < suggestions.getCount(); i++) words.add((String) suggestions.getItem(i));
+        List<String> words = SearchScreensTest.suggestions(screen.autoComplete);
         System.out.println("home suggests: " + words);
         assertTrue(words.containsAll(List.of("maison", "main", "eau", "montagne", "livre")));
     }
