@@ -40,7 +40,7 @@ public class AssetDatabaseOpenHelper {
         if (!dbFile.exists()) {
             try {
                 // Create the databases directory, then overwrite the file with the bundled asset
-                SQLiteDatabase checkDB = context.openOrCreateDatabase(DB_NAME, 0, null);
+                SQLiteDatabase checkDB = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
                 if (checkDB != null)
                     checkDB.close();
                 copyDatabase(dbFile);

@@ -96,7 +96,7 @@ public class CustomKeyboardAuto {
             }
         });
         // Disable spell check
-        autoText.setInputType(autoText.getInputType() | 524288);
+        autoText.setInputType(autoText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     private KeyboardView.OnKeyboardActionListener mOnKeyboardActionListener = new KeyboardView.OnKeyboardActionListener() {
