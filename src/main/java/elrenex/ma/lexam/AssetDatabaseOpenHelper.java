@@ -100,68 +100,68 @@ public class AssetDatabaseOpenHelper {
      */
     public ArrayList<String> getAllMotFrancais(SQLiteDatabase db) {
         Log.d("INFO TIF","get les termess");
-        ArrayList<String> motsarables = new ArrayList<>();
+        ArrayList<String> motsfrancais = new ArrayList<>();
 
         String selectQuery = "SELECT motfrancais FROM termes";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                motsarables.add(cursor.getString(0));
+                motsfrancais.add(cursor.getString(0));
             } while (cursor.moveToNext());
                                   }
         cursor.close();
         // Closes the database the caller passed in, so the caller must not use it after this call;
         // the same holds for the two methods below.
         db.close();
-        return motsarables;
+        return motsfrancais;
     }
  public ArrayList<String> getAllMotAmazighe(SQLiteDatabase db) {
      Log.d("INFO TIF","get les termess");
-     ArrayList<String> motsarables = new ArrayList<>();
+     ArrayList<String> motsamazighes = new ArrayList<>();
 
      String selectQuery = "SELECT motamazighe FROM termes";
 
      Cursor cursor = db.rawQuery(selectQuery, null);
      if (cursor.moveToFirst()) {
          do {
-             motsarables.add(cursor.getString(0));
+             motsamazighes.add(cursor.getString(0));
          } while (cursor.moveToNext());
                                }
      cursor.close();
      db.close();
-     return motsarables;
+     return motsamazighes;
        }
 
     public ArrayList<String> getAllMotArabe(SQLiteDatabase db) {
         Log.d("INFO TIF","get les termess");
-        ArrayList<String> motsarables = new ArrayList<>();
+        ArrayList<String> motsarabes = new ArrayList<>();
 
         String selectQuery = "SELECT motarabe FROM termes";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                motsarables.add(cursor.getString(0));
+                motsarabes.add(cursor.getString(0));
             } while (cursor.moveToNext());
                                   }
         cursor.close();
         db.close();
-        return motsarables;
+        return motsarabes;
                            }
 
      /**
       * "A" inserts, "U" updates the row with idterme equal to id, and any other action deletes
       * that row. A null action throws, and a null id throws on update and delete.
       */
-     public  void insertOrUpdate( String action , String nomamzighe,String nomfranacis , String nomarab , String translation,Integer id ) {
+     public  void insertOrUpdate( String action , String nomamzighe,String nomfrancais , String nomarab , String translation,Integer id ) {
 
 
       SQLiteDatabase base = openDatabase() ;
 
         ContentValues values = new ContentValues();
         values.put("motarabe", nomarab);
-        values.put("motfrancais", nomfranacis);
+        values.put("motfrancais", nomfrancais);
         values.put("motamazighe", nomamzighe);
          values.put("Translatin", translation);
         // Translatin and Transarabe both receive the same translation value.

@@ -258,8 +258,8 @@ public class home extends AppCompatActivity {
      * null if the asset cannot be opened, read or parsed, so callers must handle null.
      */
     public JSONObject parseJSONData() {
-        String JSONString = null;
-        JSONObject JSONObject = null;
+        String jsonString = null;
+        JSONObject jsonObject = null;
         try {
             //open the inputStream to the file
             InputStream inputStream = getApplicationContext().getAssets().open("data.json");
@@ -277,8 +277,8 @@ public class home extends AppCompatActivity {
             //close the input stream
             inputStream.close();
 
-            JSONString = new String(bytes, "UTF-8");
-            JSONObject = new JSONObject(JSONString);
+            jsonString = new String(bytes, "UTF-8");
+            jsonObject = new JSONObject(jsonString);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public class home extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        return JSONObject;
+        return jsonObject;
     }
 
 
