@@ -64,8 +64,7 @@ public class activite_tamazight extends AppCompatActivity {
         gd.setColor(Color.TRANSPARENT);
         // The application context keeps the helper from holding on to this activity.
         db = new AssetDatabaseOpenHelper(getApplicationContext());
-        SQLiteDatabase base =db.openDatabase();
-        base.close();
+        db.openDatabase().close();
          fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +118,6 @@ public class activite_tamazight extends AppCompatActivity {
                        listmot.add(new Terme(cursor.getString(1), cursor.getString(3), cursor.getString(2), cursor.getString(4)));
                        cursor.moveToNext();                                                                                        }
                    cursor.close();
-                   ListView view = (ListView) findViewById(R.id.listdataamz);
                    for (int i = 0; i < listmot.size(); i++) {
                        termeAdapteur.add(listmot.get(i));
                         }

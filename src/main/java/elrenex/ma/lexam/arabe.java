@@ -130,7 +130,6 @@ public class arabe extends AppCompatActivity {
                     cursor.moveToNext();
                 }
                 cursor.close();
-                ListView view=(ListView) findViewById(R.id.listdataar);
                 for(int i=0;i<listmot.size();i++){termeAdapteur.add(listmot.get(i));}
                 liste.setAdapter(termeAdapteur);
                 Log.d("MyApp", "cnt: " + cursor.getCount());
@@ -170,7 +169,6 @@ public class arabe extends AppCompatActivity {
                 cursor.moveToNext();
             }
             cursor.close();
-            ListView view=(ListView) findViewById(R.id.listdataar);
             for(int i=0;i<listmot.size();i++){termeAdapteur.add(listmot.get(i));}
             liste.setAdapter(termeAdapteur);
             dbreq.close();

@@ -151,7 +151,6 @@ public class home extends AppCompatActivity {
                 }
                 cursor.close();
 
-                ListView view=(ListView) findViewById(R.id.listdata);
                 for(int i=0;i<listmot.size();i++){termeAdapteur.add(listmot.get(i));}
                 liste.setAdapter(termeAdapteur);
                 Log.d("MyApp", "cnt: " + cursor.getCount());
@@ -227,7 +226,6 @@ public class home extends AppCompatActivity {
                     cursor.moveToNext();
                 }
                 cursor.close();
-                ListView view=(ListView) findViewById(R.id.listdata);
                 for(int i=0;i<listmot.size();i++){termeAdapteur.add(listmot.get(i));}
                 liste.setAdapter(termeAdapteur);
                 Log.d("MyApp", "cnt: " + cursor.getCount());
