@@ -30,10 +30,10 @@ public class TermeAdapteur extends ArrayAdapter<Terme> {
             resultat = LayoutInflater.from(getContext()).inflate(R.layout.modele_terme_fr,parent,false);
         }
 
-        TextView txt1 = (TextView) resultat.findViewById((R.id.textamazighe));
-        TextView txt2 = (TextView) resultat.findViewById((R.id.textfrancais));
-        TextView txt3 = (TextView) resultat.findViewById((R.id.textArabe));
-        TextView txt4 = (TextView) resultat.findViewById((R.id.textTranslate));
+        TextView txt1 = (TextView) resultat.findViewById(R.id.textamazighe);
+        TextView txt2 = (TextView) resultat.findViewById(R.id.textfrancais);
+        TextView txt3 = (TextView) resultat.findViewById(R.id.textArabe);
+        TextView txt4 = (TextView) resultat.findViewById(R.id.textTranslate);
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/T_I_UNICODE.ttf");
         txt1.setTypeface(font);
         Typeface fontlatin = Typeface.createFromAsset(getContext().getAssets(), "fonts/Cardo-Italic.ttf");

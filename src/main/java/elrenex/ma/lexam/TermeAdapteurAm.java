@@ -23,14 +23,14 @@ public class TermeAdapteurAm extends ArrayAdapter<Terme> {
 
         View resultat = convertview;
         if(convertview == null)    {
-            resultat = LayoutInflater.from(getContext()).inflate(R.layout.modele_terme_zgh,parent,false);;
+            resultat = LayoutInflater.from(getContext()).inflate(R.layout.modele_terme_zgh,parent,false);
         }
 
-        TextView txt1 = (TextView) resultat.findViewById((R.id.textamazighe));
-        TextView txt2 = (TextView) resultat.findViewById((R.id.textfrancais));
-        TextView txt3 = (TextView) resultat.findViewById((R.id.textArabe));
-        TextView txt4 = (TextView) resultat.findViewById((R.id.textTranslate));
-        TextView txttitretraduction = (TextView) resultat.findViewById((R.id.textviewamaz));
+        TextView txt1 = (TextView) resultat.findViewById(R.id.textamazighe);
+        TextView txt2 = (TextView) resultat.findViewById(R.id.textfrancais);
+        TextView txt3 = (TextView) resultat.findViewById(R.id.textArabe);
+        TextView txt4 = (TextView) resultat.findViewById(R.id.textTranslate);
+        TextView txttitretraduction = (TextView) resultat.findViewById(R.id.textviewamaz);
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/T_I_UNICODE.ttf");
         txt1.setTypeface(font);
         // The title uses the same Tifinagh-capable font as the Amazigh word.

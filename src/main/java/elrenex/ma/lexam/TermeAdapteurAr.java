@@ -27,10 +27,10 @@ public class TermeAdapteurAr extends ArrayAdapter<Terme> {
 
         // In this layout the textfrancais view receives the Arabic word and textArabe the French
         // word.
-        TextView txt1 = (TextView) resultat.findViewById((R.id.textamazighe));
-        TextView txt2 = (TextView) resultat.findViewById((R.id.textfrancais));
-        TextView txt3 = (TextView) resultat.findViewById((R.id.textArabe));
-        TextView txt4 = (TextView) resultat.findViewById((R.id.textTranslate));
+        TextView txt1 = (TextView) resultat.findViewById(R.id.textamazighe);
+        TextView txt2 = (TextView) resultat.findViewById(R.id.textfrancais);
+        TextView txt3 = (TextView) resultat.findViewById(R.id.textArabe);
+        TextView txt4 = (TextView) resultat.findViewById(R.id.textTranslate);
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/T_I_UNICODE.ttf");
         txt1.setTypeface(font);
         Typeface fontArbe = Typeface.createFromAsset(getContext().getAssets(), "fonts/ARABTYPE.TTF");
